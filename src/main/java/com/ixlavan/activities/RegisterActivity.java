@@ -37,6 +37,13 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // Once a registration has succeeded, the launcher goes straight on to the login.
+        if (getSharedPreferences("ActivityPREF", MODE_PRIVATE).getBoolean("activity_executed", false)) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_register);
 
         context = this;
