@@ -63,7 +63,7 @@ public class JobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startBackend() throws Exception {
+    public void setUp() throws Exception {
         // The design library's snackbar queue is static: a snackbar left by another test would hold back this one's.
         Field snackbarManager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("snackbarManager");
         snackbarManager.setAccessible(true);
