@@ -3,6 +3,7 @@ package com.ixlavan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.Animation;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -150,6 +153,16 @@ public class JobsTest {
         assertEquals("Invalid User ID or Register Code", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(register).getNextStartedActivity());
         assertEquals("", SharedPrefManager.getPreferences(context, "key_sharedPref_userID"));
+
+        backend.removeContext("/proappapi/");
+        backend.createContext("/proappapi/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        type(register, R.id.edt_registerCode, "REG42");
+        click(register, R.id.tv_submit);
+        awaitBackend(register);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("org.json.JSONException"));
     }
 
     @Test
@@ -158,7 +171,7 @@ public class JobsTest {
         Activity login = open(LoginActivity.class, new Intent());
         assertEquals("u100", ((EditText) login.findViewById(R.id.edt_userID)).getText().toString());
 
-        type(login, R.id.edt_password, "nope");
+        type(login, R.id.edt_password, "PASS123");
         click(login, R.id.tv_login);
         assertEquals("Please enter valid Password", snackbarText(login));
         type(login, R.id.edt_userID, "u999");
@@ -247,7 +260,9 @@ public class JobsTest {
     @Test
     public void videoPlaysWithTheUserOverItFullscreenAndBack() throws Exception {
         registered();
-        Activity video = open(VideoPlayerActivity.class, new Intent().putExtra("videoUrl", "https://videos.course-host.example/a"));
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class,
+                new Intent(context, VideoPlayerActivity.class).putExtra("videoUrl", "https://videos.course-host.example/a")).setup();
+        Activity video = controller.get();
         WebView webView = video.findViewById(R.id.webView);
         assertEquals("https://videos.course-host.example/a", shadowOf(webView).getLastLoadedUrl());
         assertEquals("u100 Asha", ((TextView) video.findViewById(R.id.tv_userId_and_name)).getText().toString());
@@ -272,6 +287,13 @@ public class JobsTest {
         shadowOf(webView).setCanGoBack(false);
         video.onBackPressed();
         assertTrue(video.isFinishing());
+
+        // Once the screen is gone, the name's moves are no longer handed on.
+        TextView userIdAndName = video.findViewById(R.id.tv_userId_and_name);
+        controller.destroy();
+        Animation left = userIdAndName.getAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertSame(left, userIdAndName.getAnimation());
     }
 
     @Test

@@ -75,7 +75,8 @@ public class ChapterActivity extends AppCompatActivity {
             subjectIdIntent = getIntent().getStringExtra("subjetId_key");
         }
 
-        // One request queue is created per activity instance and is used for the chapter fetch.
+        // One request queue is created per activity instance, is used for the chapter fetch and is
+        // stopped when the screen is destroyed.
         queue = Volley.newRequestQueue(context);
 
         initView();
@@ -126,6 +127,7 @@ public class ChapterActivity extends AppCompatActivity {
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                UtilFunctions.showToast(e.toString(), context);
                             }
                         }
                     },
@@ -150,6 +152,12 @@ public class ChapterActivity extends AppCompatActivity {
         }else {
             DialogUtil.showNoConnectionDialog(context);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -114,6 +114,7 @@ public class DashBoardActivity extends AppCompatActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        UtilFunctions.showToast(e.toString(), context);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -144,6 +145,12 @@ public class DashBoardActivity extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_dashboard, menu);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -107,6 +107,7 @@ public class LectureActivity extends AppCompatActivity {
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                UtilFunctions.showToast(e.toString(), context);
                             }
                         }
                     },
@@ -130,6 +131,12 @@ public class LectureActivity extends AppCompatActivity {
         }else {
             DialogUtil.showNoConnectionDialog(context);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

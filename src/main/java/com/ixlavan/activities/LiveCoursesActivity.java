@@ -131,6 +131,7 @@ public class LiveCoursesActivity extends AppCompatActivity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                UtilFunctions.showToast(e.toString(),context);
                             }
 
                         }
@@ -158,6 +159,12 @@ public class LiveCoursesActivity extends AppCompatActivity {
             DialogUtil.showNoConnectionDialog(context);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -202,6 +209,9 @@ public class LiveCoursesActivity extends AppCompatActivity {
 
             final StudioDataBean studioDataBean = studioDataBeanList.get(position);
             holder.tv_studioName.setText(studioDataBean.getStudioName());
+            // A recycled row may come from an expanded studio: start it collapsed and unmarked.
+            holder.child_recylerView.setVisibility(View.GONE);
+            holder.tv_studioName.setTextColor(getResources().getColor(R.color.colorText));
 
             List<ProgramDataBean> programDataBeans = studioDataBeanList.get(position).getProgramDataBeans();
             if (programDataBeans != null){

@@ -54,7 +54,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     if(!str_email.equalsIgnoreCase(str_sharedPrefUserID)){
                         UtilFunctions.showSnackBar("Please enter valid UserID",edt_userID);
-                    } else if (!str_password.equalsIgnoreCase(str_sharedPrefpassword)){
+                    } else if (!str_password.equals(str_sharedPrefpassword)){
                         UtilFunctions.showSnackBar("Please enter valid Password",edt_password);
                     }else {
                         startActivity(new Intent(context,DashBoardActivity.class));

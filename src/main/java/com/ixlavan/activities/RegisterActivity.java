@@ -136,6 +136,7 @@ public class RegisterActivity extends AppCompatActivity {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                UtilFunctions.showToast(e.toString(),context);
                             }
                         }
                     },
@@ -161,6 +162,15 @@ public class RegisterActivity extends AppCompatActivity {
             DialogUtil.showNoConnectionDialog(context);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // No queue is made when the launcher goes straight on to the login.
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
     }
 
 }

@@ -147,9 +147,10 @@ public class SubjectActivity extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
-                        // Parse errors are only logged. The spinner is already closed and the
-                        // views are left unchanged.
+                        // Parse errors are logged and toasted. The spinner is already closed and
+                        // the views are left unchanged.
                         e.printStackTrace();
+                        UtilFunctions.showToast(e.toString(), context);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -177,6 +178,12 @@ public class SubjectActivity extends AppCompatActivity {
             DialogUtil.showNoConnectionDialog(context);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

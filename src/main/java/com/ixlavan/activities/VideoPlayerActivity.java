@@ -37,6 +37,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     private String str_sharedPrefUserID ="";
     private String str_sharedPrefUserName ="";
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +115,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
         tv_userId_and_name.setAnimation(leftToRight);
 
         // The delay equals one 30 s pass. This method and moveTextFromTopToButtom then hand off to
-        // each other every 30 s.
-        new Handler().postDelayed(new Runnable() {
+        // each other every 30 s, until the screen is destroyed.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -155,7 +156,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         tv_userId_and_name.setAnimation(topToBottom);
         tv_userId_and_name.setAnimation(bottomToTop);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 setRotation();
@@ -219,6 +220,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 setContentView(mContentView);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //To Handles the onBackPressed button of mobile
