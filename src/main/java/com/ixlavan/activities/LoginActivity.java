@@ -15,7 +15,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private Context context;
     private EditText edt_userID,edt_password;
-    private String str_email = "";
+    private String str_userID = "";
     private String str_password = "";
 
     private String str_sharedPrefUserID = "";
@@ -47,12 +47,12 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                str_email = edt_userID.getText().toString().trim();
+                str_userID = edt_userID.getText().toString().trim();
                 str_password = edt_password.getText().toString().trim();
 
                 try {
 
-                    if(!str_email.equalsIgnoreCase(str_sharedPrefUserID)){
+                    if(!str_userID.equalsIgnoreCase(str_sharedPrefUserID)){
                         UtilFunctions.showSnackBar("Please enter valid UserID",edt_userID);
                     } else if (!str_password.equals(str_sharedPrefpassword)){
                         UtilFunctions.showSnackBar("Please enter valid Password",edt_password);
