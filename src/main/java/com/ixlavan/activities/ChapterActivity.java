@@ -56,7 +56,7 @@ public class ChapterActivity extends AppCompatActivity {
 
         context = this;
         // Block screenshots and screen recording of this screen
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // FLAG_SECURE also blanks this screen's thumbnail in the recent apps list.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }

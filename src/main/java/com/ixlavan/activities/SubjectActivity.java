@@ -3,6 +3,7 @@ package com.ixlavan.activities;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -74,9 +75,9 @@ public class SubjectActivity extends AppCompatActivity {
         myTextview.setText("Subjects");
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        Drawable backIcon = getResources().getDrawable(com.ixlavan.R.drawable.abc_ic_ab_back_material);
+        Drawable backIcon = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
         // SRC_IN keeps the arrow's shape but paints it opaque white.
-        backIcon.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
+        backIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         getSupportActionBar().setHomeAsUpIndicator(backIcon);
 
         str_sharedPrefAdminID = SharedPrefManager.getPreferences(context, "key_sharedPref_adminID");
