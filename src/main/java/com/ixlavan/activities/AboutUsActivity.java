@@ -42,7 +42,7 @@ public class AboutUsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_about_us);
 
         context=this;
-        tb=(Toolbar)findViewById(R.id.tool_bar);
+        tb=findViewById(R.id.tool_bar);
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Tints the stock back arrow white so it shows on the toolbar.
@@ -78,9 +78,9 @@ public class AboutUsActivity extends AppCompatActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void initView(){
-        tv_aboutUs=(TextView)findViewById(R.id.tv_aboutUs);
-        tv_title=(TextView)findViewById(R.id.tv_title);
-        tv_phone1=(TextView)findViewById(R.id.tv_phone1);
+        tv_aboutUs=findViewById(R.id.tv_aboutUs);
+        tv_title=findViewById(R.id.tv_title);
+        tv_phone1=findViewById(R.id.tv_phone1);
 
         // Matching ignores case. A value outside the four known ones falls through every branch
         // and sets nothing.

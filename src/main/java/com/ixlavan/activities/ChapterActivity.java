@@ -60,7 +60,7 @@ public class ChapterActivity extends AppCompatActivity {
             // FLAG_SECURE also blanks this screen's thumbnail in the recent apps list.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Toolbar tb = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar tb = findViewById(R.id.tool_bar);
         ((TextView) tb.findViewById(R.id.title)).setText("Chapters");
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -83,8 +83,8 @@ public class ChapterActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        img_noDataHere = (ImageView) findViewById(R.id.img_noDataHere);
+        recyclerView = findViewById(R.id.recyclerView);
+        img_noDataHere = findViewById(R.id.img_noDataHere);
 
         fatchChapter(str_sharedPrefAdminID,subjectIdIntent);
     }
@@ -188,8 +188,8 @@ public class ChapterActivity extends AppCompatActivity {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                tv_chapterName = (TextView) itemView.findViewById(R.id.tv_chapterName);
-                layout_relative = (RelativeLayout) itemView.findViewById(R.id.layout_relative);
+                tv_chapterName = itemView.findViewById(R.id.tv_chapterName);
+                layout_relative = itemView.findViewById(R.id.layout_relative);
             }
         }
 

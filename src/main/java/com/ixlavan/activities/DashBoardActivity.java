@@ -57,8 +57,8 @@ public class DashBoardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_dash_board);
         this.context = this;
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        TextView myTextview = (TextView) myToolbar.findViewById(R.id.title);
+        Toolbar myToolbar = findViewById(R.id.tool_bar);
+        TextView myTextview = myToolbar.findViewById(R.id.title);
         myTextview.setText("Courses");
         setSupportActionBar(myToolbar);
 
@@ -70,9 +70,9 @@ public class DashBoardActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        img_noDataHere = (ImageView) findViewById(R.id.img_noDataHere);
+        img_noDataHere = findViewById(R.id.img_noDataHere);
 
         if (!str_sharedPrefAdminID.equalsIgnoreCase("")) {
             fatchCourse(str_sharedPrefAdminID);
@@ -225,8 +225,8 @@ public class DashBoardActivity extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-                tv_courseName = (TextView) view.findViewById(R.id.tv_courseName);
-                layout_relativeCardView = (RelativeLayout) view.findViewById(R.id.layout_relativeCardView);
+                tv_courseName = view.findViewById(R.id.tv_courseName);
+                layout_relativeCardView = view.findViewById(R.id.layout_relativeCardView);
             }
         }
     }

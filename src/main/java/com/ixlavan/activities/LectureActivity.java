@@ -53,7 +53,7 @@ public class LectureActivity extends AppCompatActivity {
         setContentView(R.layout.activity_lecture);
 
         context = this;
-        Toolbar tb = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar tb = findViewById(R.id.tool_bar);
         ((TextView) tb.findViewById(R.id.title)).setText("Lectures");
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -72,8 +72,8 @@ public class LectureActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        img_noDataHere = (ImageView) findViewById(R.id.img_noDataHere);
+        recyclerView = findViewById(R.id.recyclerView);
+        img_noDataHere = findViewById(R.id.img_noDataHere);
 
         fatchLecture(str_sharedPrefAdminID,chapterIdIntent);
     }
@@ -162,8 +162,8 @@ public class LectureActivity extends AppCompatActivity {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                tv_lectureName = (TextView) itemView.findViewById(R.id.tv_lectureName);
-                layout_relative = (RelativeLayout) itemView.findViewById(R.id.layout_relative);
+                tv_lectureName = itemView.findViewById(R.id.tv_lectureName);
+                layout_relative = itemView.findViewById(R.id.layout_relative);
             }
         }
 

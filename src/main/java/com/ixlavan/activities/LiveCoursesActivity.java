@@ -66,8 +66,8 @@ public class LiveCoursesActivity extends AppCompatActivity {
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        final Toolbar toolBar = (Toolbar) findViewById(R.id.tool_bar);
-        TextView title = (TextView) toolBar.findViewById(R.id.title);
+        final Toolbar toolBar = findViewById(R.id.tool_bar);
+        TextView title = toolBar.findViewById(R.id.title);
         title.setText("Live Courses");
         setSupportActionBar(toolBar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -88,8 +88,8 @@ public class LiveCoursesActivity extends AppCompatActivity {
 
     private void initView() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        img_noDataHere = (ImageView) findViewById(R.id.img_noDataHere);
+        recyclerView = findViewById(R.id.recyclerView);
+        img_noDataHere = findViewById(R.id.img_noDataHere);
 
         if(str_sharedPrefAdminID.equalsIgnoreCase("") || str_liveFolderIdIntent.equalsIgnoreCase("")){
             UtilFunctions.showToast("Admin Id: Null",context);
@@ -269,10 +269,10 @@ public class LiveCoursesActivity extends AppCompatActivity {
             private MyViewHolder(View itemView) {
                 super(itemView);
 
-                tv_studioName = (TextView) itemView.findViewById(R.id.tv_studioName);
-                layout_relativeCardView = (RelativeLayout) itemView.findViewById(R.id.layout_relativeCardView);
-                child_recylerView = (RecyclerView) itemView.findViewById(R.id.child_recylerView);
-                img_arrowDown = (ImageView) itemView.findViewById(R.id.img_arrowDown);
+                tv_studioName = itemView.findViewById(R.id.tv_studioName);
+                layout_relativeCardView = itemView.findViewById(R.id.layout_relativeCardView);
+                child_recylerView = itemView.findViewById(R.id.child_recylerView);
+                img_arrowDown = itemView.findViewById(R.id.img_arrowDown);
             }
         }
     }
@@ -325,11 +325,11 @@ public class LiveCoursesActivity extends AppCompatActivity {
             MyViewHolder(View itemView) {
                 super(itemView);
 
-                tv_programName = (TextView) itemView.findViewById(R.id.tv_programName);
-                tv_startDate = (TextView) itemView.findViewById(R.id.tv_startDate);
-                tv_endDate = (TextView) itemView.findViewById(R.id.tv_endDate);
-                tv_startTime = (TextView) itemView.findViewById(R.id.tv_startTime);
-                tv_endTime = (TextView) itemView.findViewById(R.id.tv_endTime);
+                tv_programName = itemView.findViewById(R.id.tv_programName);
+                tv_startDate = itemView.findViewById(R.id.tv_startDate);
+                tv_endDate = itemView.findViewById(R.id.tv_endDate);
+                tv_startTime = itemView.findViewById(R.id.tv_startTime);
+                tv_endTime = itemView.findViewById(R.id.tv_endTime);
             }
         }
     }

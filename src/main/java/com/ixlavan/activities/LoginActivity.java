@@ -40,8 +40,8 @@ public class LoginActivity extends AppCompatActivity {
 
     private void initView() {
 
-        edt_userID = (EditText) findViewById(R.id.edt_userID);
-        edt_password = (EditText) findViewById(R.id.edt_password);
+        edt_userID = findViewById(R.id.edt_userID);
+        edt_password = findViewById(R.id.edt_password);
 
         findViewById(R.id.tv_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,8 +54,8 @@ public class RegisterActivity extends AppCompatActivity {
 
     private void initView() {
 
-        edt_userId = (EditText) findViewById(R.id.edt_userId);
-        edt_registerCode = (EditText) findViewById(R.id.edt_registerCode);
+        edt_userId = findViewById(R.id.edt_userId);
+        edt_registerCode = findViewById(R.id.edt_registerCode);
 
         findViewById(R.id.tv_submit).setOnClickListener(new View.OnClickListener() {
             @Override

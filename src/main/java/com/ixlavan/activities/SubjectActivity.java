@@ -70,8 +70,8 @@ public class SubjectActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.tool_bar);
-        TextView myTextview = (TextView) myToolbar.findViewById(R.id.title);
+        Toolbar myToolbar = findViewById(R.id.tool_bar);
+        TextView myTextview = myToolbar.findViewById(R.id.title);
         myTextview.setText("Subjects");
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -93,9 +93,9 @@ public class SubjectActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        img_noDataHere = (ImageView) findViewById(R.id.img_noDataHere);
+        img_noDataHere = findViewById(R.id.img_noDataHere);
 
         // The request is made only when an admin id is stored. Otherwise a toast appears and the
         // list stays empty.
@@ -261,9 +261,9 @@ public class SubjectActivity extends AppCompatActivity {
             public MyViewHolder(View view) {
                 super(view);
 
-               tv_subjectName =(TextView) view.findViewById(R.id.tv_subjectName);
+               tv_subjectName =view.findViewById(R.id.tv_subjectName);
 
-                layout_relativeCardView =(RelativeLayout)view.findViewById(R.id.layout_relativeCardView);
+                layout_relativeCardView =view.findViewById(R.id.layout_relativeCardView);
             }
         }
     }

@@ -47,9 +47,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        myWebView = (WebView) findViewById(R.id.webView);
-        mContentView = (FrameLayout) findViewById(R.id.activity_main);
-        tv_userId_and_name =(TextView) findViewById(R.id.tv_userId_and_name);
+        myWebView = findViewById(R.id.webView);
+        mContentView = findViewById(R.id.activity_main);
+        tv_userId_and_name =findViewById(R.id.tv_userId_and_name);
 
 
         // FLAG_SECURE blocks screenshots and screen recording of the playing video.
